@@ -1,0 +1,7 @@
+package jbf;
+
+/**
+ * Empty abstract base; subclasses supply all state and behaviour.
+ */
+public abstract class YYnode {
+}
