@@ -166,8 +166,8 @@ public class CallDialog extends MyDialog implements ActionListener {
 	"You have already called all the available entries from this entry");
 	test1 = false;
       }
-    }catch( BadIndexException e ) {
-      new InfoDialog( parent, "ERROR", e.toString() );
+    }catch( BadIndexException ex ) {
+      new InfoDialog( parent, "ERROR", ex.toString() );
     }
     // **************
     butOk.addActionListener(this);

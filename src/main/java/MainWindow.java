@@ -62,6 +62,11 @@ public class MainWindow extends JFrame implements ActionListener {
 	this(NONAME);
     }
 
+    public static void main(String[] args) {
+	if (args.length > 0) new MainWindow(args[0]);
+	else new MainWindow();
+    }
+
     MainWindow(LQNWeb applet,
 	       String user,String lqns,String cgiLQNS,
 	       String post,String get,String gdefLQNS,
