@@ -1,0 +1,126 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.security.Permission;
+
+import javax.swing.JTextArea;
+
+import org.junit.After;
+import org.junit.Test;
+
+/** L1, L3, L4, L5, L13: the local program as its main starts it. */
+public class LocalProgramTest {
+    static final String MODEL = "src/test/resources/model.lqn";
+
+    @After
+    public void closeWindows() {
+        Gui.disposeAll();
+    }
+
+    static MainWindow start(String... args) {
+        Gui.later(() -> MainWindow.main(args));
+        return (MainWindow) Gui.window("LQNDef : " + (args.length > 0 ? args[0] : "Untitled.lqn"));
+    }
+
+    static String items(MyList l) {
+        return Gui.onEdt(() -> l.listData.toString());
+    }
+
+    @Test
+    public void startsWithModelFileOrEmpty() {
+        MainWindow w = start(MODEL);
+        assertEquals("[PC, PS]", items(w.listProcessor));
+        assertEquals("[Client, Server, Back]", items(w.listTask));
+        assertTrue(w.solveMenu.isEnabled());
+
+        MainWindow empty = start();
+        assertEquals("[]", items(empty.listProcessor));
+        assertFalse(empty.solveMenu.isEnabled());
+    }
+
+    @Test
+    public void openAndSaveAsWriteTheModelText() throws Exception {
+        MainWindow w = start();
+        Gui.menu(w, "Open");
+        Gui.choose("Open", new File(MODEL).getAbsoluteFile());
+        Gui.waitFor(() -> w.listTask.getItemCount() == 3);
+
+        File saved = File.createTempFile("saved", ".lqn");
+        Gui.menu(w, "Save As");
+        Gui.choose("Save", saved);
+        Gui.waitFor(() -> w.getTitle().equals("LQNDef : " + saved.getPath()));
+        String text = new String(Files.readAllBytes(saved.toPath()));
+        assertEquals(new Model(new String(Files.readAllBytes(new File(MODEL).toPath()))).toString(), text);
+
+        // Save writes the current file again, with the comment typed in the window
+        Gui.onEdt(() -> w.taComment.setText("changed"));
+        Gui.menu(w, "Save");
+        Gui.waitFor(() -> new String(Files.readAllBytes(saved.toPath())).contains("\"changed\""));
+
+        Gui.menu(w, "Open");
+        Gui.choose("Open", saved);
+        Gui.waitFor(() -> w.taComment.getText().equals("changed"));
+        assertEquals("[Client, Server, Back]", items(w.listTask));
+    }
+
+    @Test
+    public void openingMalformedFileShowsError() throws Exception {
+        File bad = File.createTempFile("bad", ".lqn");
+        Files.write(bad.toPath(), "G\n\"c\"\n1e-5\n50\n-1\nP 1\nq\n".getBytes());
+        MainWindow w = start();
+        Gui.menu(w, "Open");
+        Gui.choose("Open", bad);
+        String message = Gui.message("ERROR");
+        assertTrue(message, message.contains("line 7 char 1"));
+        assertEquals("[]", items(w.listProcessor));
+    }
+
+    @Test
+    public void helpShowsHelpFileAndAboutShowsVersion() throws Exception {
+        MainWindow w = start();
+        Gui.menu(w, "Help");
+        Window help = Gui.window("Help");
+        String shown = Gui.onEdt(() -> Gui.all((ScrollWindow) help, JTextArea.class).get(0).getText());
+        assertEquals(new String(Files.readAllBytes(new File("LQNWeb.hlp").toPath())), shown);
+        assertFalse(w.helpMenu.isEnabled());
+        Gui.click((ScrollWindow) help, "Close");
+        Gui.waitFor(() -> w.helpMenu.isEnabled());
+
+        Gui.menu(w, "About...");
+        assertTrue(Gui.message("About...").contains("version " + MainWindow.VERSION));
+    }
+
+    static volatile boolean exited;
+
+    @Test
+    public void quitAsksThenEnds() {
+        MainWindow w = start();
+        Gui.menu(w, "Quit");
+        Window ask = Gui.window("Attention");
+        Gui.click((javax.swing.JDialog) ask, "No");
+        Gui.waitClosed(ask);
+        assertTrue(w.isShowing());
+
+        exited = false;
+        System.setSecurityManager(new SecurityManager() {
+            public void checkPermission(Permission p) {
+            }
+
+            public void checkExit(int status) {
+                exited = true;
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            Gui.menu(w, "Quit");
+            Gui.click((javax.swing.JDialog) Gui.window("Attention"), "Yes");
+            Gui.waitFor(() -> exited);
+        } finally {
+            System.setSecurityManager(null);
+        }
+    }
+}
