@@ -28,6 +28,13 @@ class Gui {
 
     static <T> T onEdt(Callable<T> c) {
         AtomicReference<T> result = new AtomicReference<T>();
+        if (SwingUtilities.isEventDispatchThread()) {
+            try {
+                return c.call();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        }
         try {
             SwingUtilities.invokeAndWait(() -> {
                 try {
