@@ -604,6 +604,8 @@ public class MainWindow extends JFrame implements ActionListener {
 	    new InfoDialog(this,"ERROR",e.toString());
 	}
 	fileName = new String(fn);
+	// the model now stands in the user's own file, so Save writes it again
+	template = false;
 	updateTitle();
     }
 

@@ -157,6 +157,30 @@ class Gui {
         return text;
     }
 
+    static volatile boolean exited;
+
+    /** Runs action and tells whether the program then asked to end (System.exit is held back). */
+    static boolean exits(Runnable action) {
+        exited = false;
+        System.setSecurityManager(new SecurityManager() {
+            public void checkPermission(java.security.Permission p) {
+            }
+
+            public void checkExit(int status) {
+                exited = true;
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            action.run();
+            long end = System.currentTimeMillis() + TIMEOUT;
+            while (!exited && System.currentTimeMillis() < end) sleep(50);
+            return exited;
+        } finally {
+            System.setSecurityManager(null);
+        }
+    }
+
     static void disposeAll() {
         onEdt(() -> {
             for (Window w : Window.getWindows()) w.dispose();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
-import java.security.Permission;
 
 import javax.swing.JTextArea;
 
@@ -94,33 +93,27 @@ public class LocalProgramTest {
         assertTrue(Gui.message("About...").contains("version " + MainWindow.VERSION));
     }
 
-    static volatile boolean exited;
-
     @Test
     public void quitAsksThenEnds() {
         MainWindow w = start();
         Gui.menu(w, "Quit");
         Window ask = Gui.window("Attention");
-        Gui.click((javax.swing.JDialog) ask, "No");
+        Gui.click(ask, "No");
         Gui.waitClosed(ask);
         assertTrue(w.isShowing());
-
-        exited = false;
-        System.setSecurityManager(new SecurityManager() {
-            public void checkPermission(Permission p) {
-            }
-
-            public void checkExit(int status) {
-                exited = true;
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
+        assertTrue(Gui.exits(() -> {
             Gui.menu(w, "Quit");
-            Gui.click((javax.swing.JDialog) Gui.window("Attention"), "Yes");
-            Gui.waitFor(() -> exited);
-        } finally {
-            System.setSecurityManager(null);
-        }
+            Gui.click(Gui.window("Attention"), "Yes");
+        }));
+    }
+
+    @Test
+    public void myListDemoShowsEightItemsAndEndsOnClose() {
+        Gui.later(() -> MyList.main(new String[0]));
+        javax.swing.JFrame f = (javax.swing.JFrame) Gui.window("MyList Test");
+        MyList l = (MyList) f.getContentPane();
+        assertEquals("[One, Two, Three, Four, Five, Six, Seven, Eight]", items(l));
+        assertTrue(Gui.exits(() -> Gui.later(() ->
+            f.dispatchEvent(new java.awt.event.WindowEvent(f, java.awt.event.WindowEvent.WINDOW_CLOSING)))));
     }
 }
