@@ -238,6 +238,7 @@ public class DrawArea extends JPanel implements Printable {
 			new InfoDialog(parent, "ERROR", e.toString());
 		}
 		updateLayers(null);
+		parent.solveMenu.setEnabled(parent.existsReferenceTask(parent.m));
 	}
 
 	public void deleteSelected() throws BadIndexException {
