@@ -227,6 +227,18 @@ public class ViewTest {
     }
 
     @Test
+    public void viewFollowsTheMainWindowUntilClosed() {
+        Gui.onEdt(() -> w.listTask.select(2));
+        Gui.click(w.listTask, "Delete");
+        Gui.waitFor(() -> task("Back") == null && d.arrows.size() == 2);
+        Gui.menu(w, "New");
+        Gui.waitFor(() -> d.layers.size() == 0);
+        assertFalse(w.viewMenu.isEnabled());
+        Gui.menu(v, "Close");
+        Gui.waitFor(() -> !w.viewOn && w.viewMenu.isEnabled());
+    }
+
+    @Test
     public void saveAsGifWritesTheDrawing() throws Exception {
         File gif = File.createTempFile("view", ".gif");
         Gui.menu(v, "Save as GIF...");
