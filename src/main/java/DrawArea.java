@@ -372,18 +372,13 @@ public class DrawArea extends JPanel implements Printable {
 
 	/** Lays whole layers on pages at the current scale and returns the number of pages. */
 	public int paginate(PageFormat pf) {
-		Vector starts = new Vector();
-		starts.addElement(new Integer(0));
-		int first = 0;
+		int[] starts = new int[Math.max(1, layers.size())];
+		int pages = 1;
 		for (int l = 1; l < layers.size(); l++)
-			if ((layerTop(l) + layerHeight(l) - layerTop(first)) * scale > pf.getImageableHeight()) {
-				starts.addElement(new Integer(l));
-				first = l;
-			}
-		pageStart = new int[starts.size()];
-		for (int i = 0; i < pageStart.length; i++)
-			pageStart[i] = ((Integer) starts.elementAt(i)).intValue();
-		return pageStart.length;
+			if ((layerTop(l) + layerHeight(l) - layerTop(starts[pages - 1])) * scale > pf.getImageableHeight())
+				starts[pages++] = l;
+		pageStart = java.util.Arrays.copyOf(starts, pages);
+		return pages;
 	}
 
 	public int print(Graphics g, PageFormat pf, int page) {
