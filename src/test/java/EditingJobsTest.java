@@ -191,7 +191,8 @@ public class EditingJobsTest {
             ok(a, () -> {});
             Gui.waitClosed(a);
         }
-        assertTrue(t.connectText.isEnabled());
+        // the task dialog enables the connections after the activity dialog has returned
+        assertTrue(Gui.onEdt(() -> t.connectText.isEnabled()));
 
         doubleClick(t.list.list, 0);
         EntryDialog s = (EntryDialog) Gui.window("Entry Information");

@@ -58,8 +58,8 @@ public class SolveAndWebTest {
 
     LQNWeb applet() {
         String[] p = parameters(new File("stubs/bin/lqns").getAbsolutePath());
-        Gui.later(() -> host = new LQNWebHost(p));
-        Gui.window("LQNWeb");
+        // The host's constructor shows its window but opens no modal dialog: build it on the event thread
+        host = Gui.onEdt(() -> new LQNWebHost(p));
         return host.applet;
     }
 

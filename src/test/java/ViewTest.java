@@ -217,9 +217,10 @@ public class ViewTest {
     @Test
     public void zoomToFitAndBack() {
         Dimension normal = Gui.onEdt(() -> d.getNormalSize());
+        // the extent that Zoom to Fit reads: the new scale may lay the view out again afterwards
+        Dimension extent = Gui.onEdt(() -> v.drawScrollPane.getViewport().getExtentSize());
         Gui.menu(v, "Zoom to Fit");
         Gui.waitFor(() -> d.getScale() != 1.0f);
-        Dimension extent = v.drawScrollPane.getViewport().getExtentSize();
         assertEquals(Math.min((float) extent.width / normal.width, (float) extent.height / normal.height), d.getScale(), 1e-6);
         assertEquals((int) (normal.width * d.getScale()), d.getPreferredSize().width);
         Gui.menu(v, "Zoom 100%");
