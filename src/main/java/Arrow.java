@@ -69,9 +69,8 @@ class Arrow extends GraphicalObject {
             coefC = ( (float) (x1*y2-x2*y1) ) / (x1-x2);
         }
         
-        // Only version strings starting with "1.2", compared case-insensitively, take the
-        // Graphics2D path; any other version draws a plain solid line.
-        if( System.getProperty("java.version").regionMatches( true , 0 , "1.2" , 0 , 3) ) {
+        // A Graphics2D context draws forwarding calls dashed; any other draws a plain solid line.
+        if( g instanceof Graphics2D ) {
             try {
                 Graphics2D g2d = (Graphics2D) g;
                 Stroke solid = g2d.getStroke();
@@ -162,7 +161,7 @@ class Arrow extends GraphicalObject {
     void select( Graphics g ) {
         Color old = g.getColor();
         g.setColor(SELECT_COLOR);
-        if( System.getProperty("java.version").regionMatches( true , 0 , "1.2" , 0 , 3) ) {
+        if( g instanceof Graphics2D ) {
             Graphics2D g2d = (Graphics2D) g;
             Stroke solid = g2d.getStroke();
             if( call.probForward.floatValue() > 0.0 )  g2d.setStroke(dashed);

@@ -233,6 +233,7 @@ public class EntryDialog extends MyDialog implements ActionListener,AdjustmentLi
         // already set.
         if(!this.entry.isActivity && comboBox.getSelectedItem() != "none") {
             scrbrPanel.setEnabled(false);
+            scrbr.setEnabled(false);
             arrival.setEnabled(false);
             priority.setEnabled(false);
             for(int i=0;i<this.entry.numberOfPhase;i++) pp[i].setEnabled(false); 
@@ -280,7 +281,7 @@ public class EntryDialog extends MyDialog implements ActionListener,AdjustmentLi
                 // True when no start activity is set. Only then are the arrival rate and priority
                 // read and checked.
                 boolean startRequired = (this.entry.getStartActivity().equals(""));
-                boolean ok = testUnicity(name.getText(),this.entry.isActivity);     
+                boolean ok = testUnicity(name.getText().trim(),this.entry.isActivity);     
                 if(ok) { 
                     if((!this.entry.isActivity) && startRequired)
                     {
@@ -312,7 +313,7 @@ public class EntryDialog extends MyDialog implements ActionListener,AdjustmentLi
                 } 
                 if (ok) {
                       // changing the entry name implies updating the calls
-                      if (!this.formerName.equals(name.getText())) { 
+                      if (!this.formerName.equals(name.getText().trim())) { 
                         // calls in the dialog are from the entry point of view
                         for (i=0; i<this.numberOfCall; i++) { 
                             // The calls take the trimmed new name as their source.
@@ -346,7 +347,7 @@ public class EntryDialog extends MyDialog implements ActionListener,AdjustmentLi
                     }
                 
                     try {
-                        this.entry.setValues(name.getText(),testFloat, testInt, phase,
+                        this.entry.setValues(name.getText().trim(),testFloat, testInt, phase,
                                              this.numberOfCall,this.calls);
                     }
                     catch(BadIndexException e) {
@@ -409,15 +410,15 @@ public class EntryDialog extends MyDialog implements ActionListener,AdjustmentLi
     }
 
     /**
-     * The new value decides which panel changes state. For example, 2 to 1 disables pp[1], and 2
-     * to 3 enables pp[2].
+     * The panels between the old and the new value change state. For example, 2 to 1 disables
+     * pp[1], and 1 to 3 enables pp[1] and pp[2].
      */
     public void adjustmentValueChanged(AdjustmentEvent e) {
         int index;
         if (e.getSource().equals(scrbr)) { 
             index = scrbr.getValue();
-            if(index<Integer.parseInt(phase.getText())) pp[index].setEnabled(false);
-            if(index>Integer.parseInt(phase.getText())) pp[index-1].setEnabled(true);
+            for(int i=index;i<Integer.parseInt(phase.getText());i++) pp[i].setEnabled(false);
+            for(int i=Integer.parseInt(phase.getText());i<index;i++) pp[i].setEnabled(true);
             this.phase.setText(String.valueOf(index));
         }
     }
@@ -458,7 +459,7 @@ public class EntryDialog extends MyDialog implements ActionListener,AdjustmentLi
     boolean testUnicity(String name,boolean isActivity) { 
     	// When editing with an unchanged name, the entry is accepted at once so it does not clash
     	// with itself.
-    	if (!creation  && this.name.getText().equals(entry.getName()))
+    	if (!creation  && this.name.getText().trim().equals(entry.getName()))
         	return true; 
     	boolean ok = true;
     	try {

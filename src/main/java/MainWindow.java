@@ -329,8 +329,9 @@ public class MainWindow extends JFrame implements ActionListener {
 	listTask.btEdit.addActionListener(this);
 	listTask.btDelete.addActionListener(this);
 	// Without this mask processEvent would not receive WINDOW_CLOSING, and closing would skip the
-	// exit confirmation.
+	// exit confirmation. The frame does nothing on its own, so No keeps it open.
 	enableEvents(AWTEvent.WINDOW_EVENT_MASK);
+	setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 
 	if (fileName.equals(NONAME)) {
 	    resetWindow();
@@ -464,7 +465,7 @@ public class MainWindow extends JFrame implements ActionListener {
     }
 
     protected void processEvent(AWTEvent e) {
-	// The confirmation runs before the default frame handling in super.
+	// The confirmation runs before the frame handling in super, which closes nothing itself.
 	if (e.getID() == WindowEvent.WINDOW_CLOSING) closeWindow();
 	super.processEvent(e);
     }
@@ -574,10 +575,14 @@ public class MainWindow extends JFrame implements ActionListener {
 	    for (int i=0;i<m.getNumberProcessor();i++) {
 		listProcessor.add(m.getProcessor(i).getName());
 	    }
-	    // Selecting the first entry gives Edit and Delete a target after loading.
+	    // Selecting the first entry gives Edit and Delete a target after loading. Without a
+	    // processor no task can be added.
 	    if (listProcessor.getItemCount() > 0) {
 		listProcessor.select(0);
 		listTask.setEnabled(true);
+	    } else {
+		listTask.setEnabled(false);
+		if (viewOn) view.addTaskMenu.setEnabled(false);
 	    }
 	    listTask.removeAll();
 	    for (int i=0;i<m.getNumberTask();i++) {

@@ -71,7 +71,8 @@ public class MyList extends JPanel {
 	 */
 	public int delSelectedItem() {
 		// Needs a selection. Afterwards the item before the deleted one is selected, or index 0.
-		// Deleting index 3 selects 2, and deleting index 1 selects 0.
+		// Deleting index 3 selects 2, and deleting index 1 selects 0. Deleting the last item
+		// disables Edit and Delete.
 		int ret;
 		ret = list.getSelectedIndex();
 		listData.removeElementAt(ret);
@@ -79,6 +80,10 @@ public class MyList extends JPanel {
 			list.setSelectedIndex(ret - 1);
 		else
 			list.setSelectedIndex(0);
+		if (listData.isEmpty()) {
+			btEdit.setEnabled(false);
+			btDelete.setEnabled(false);
+		}
 		return ret;
 	}
 

@@ -55,7 +55,7 @@ public class TaskDialog extends MyDialog implements ActionListener {
 		this.model = model;
 
 		// These capacities match the limits in addEntry (390) and addActivity (10); the erased
-		// arrays have the same sizes.
+		// arrays start at the same sizes and grow as items are removed.
 		entries = new Entry[390];
 		erasedEntries = new Entry[390];
 		numberOfEntry = task.numberOfEntry;
@@ -457,8 +457,8 @@ public class TaskDialog extends MyDialog implements ActionListener {
 				comboBox.setEnabled(false);
 			} else {
 				// With no processor remembered, fall back to the first processor in the list,
-				// which is index 1.
-				if (formerProcIndex == 0) formerProcIndex = 1;
+				// which is index 1, if the model has one.
+				if (formerProcIndex == 0 && comboBox.getItemCount() > 1) formerProcIndex = 1;
 				comboBox.setSelectedIndex(formerProcIndex);
 				comboBox.setEnabled(true);
 			}
@@ -542,6 +542,8 @@ public class TaskDialog extends MyDialog implements ActionListener {
 	 */
 	public void removeActivity(int i) 	{
 		// Create a list of erased activities (to clean up references on validation)
+		if (numberOfErasedActivity == erasedActivities.length)
+			erasedActivities = java.util.Arrays.copyOf(erasedActivities, 2 * numberOfErasedActivity);
 		erasedActivities[numberOfErasedActivity++] = activities[i];
 		numberOfActivity--;
 		if(i!=numberOfActivity) {
@@ -556,6 +558,8 @@ public class TaskDialog extends MyDialog implements ActionListener {
 	 */
 	public void removeEntry(int i) 	{
 		// Create a list of erased entries (to retweak future calls)
+		if (numberOfErasedEntry == erasedEntries.length)
+			erasedEntries = java.util.Arrays.copyOf(erasedEntries, 2 * numberOfErasedEntry);
 		erasedEntries[numberOfErasedEntry++] = entries[i];
 		numberOfEntry--;
 		if(i!=numberOfEntry) {

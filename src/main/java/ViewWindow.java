@@ -353,6 +353,7 @@ public class ViewWindow extends JFrame implements ActionListener{
 						}
 						catch (IOException exc)
 						{
+							try { file.close(); } catch (IOException ignored) {}
 							InfoDialog d = new InfoDialog(null,"ERROR",exc.toString());
 						}
 					}

@@ -150,6 +150,29 @@ public class EditingJobsTest {
     }
 
     @Test
+    public void taskLeftWithoutProcessorBecomesAServer() throws Exception {
+        withProcessor();
+        ok(addTask(), () -> {});
+        Gui.waitFor(() -> w.listTask.getItemCount() == 1);
+        Gui.click(w.listProcessor, "Delete");
+        Gui.waitFor(() -> w.m.getNumberProcessor() == 0);
+        Gui.later(() -> {
+            try {
+                w.updateTask(w.m.getTask(0), 0);
+            } catch (BadIndexException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        TaskDialog t = (TaskDialog) Gui.window("Task Information");
+        assertTrue(t.delayChk.isSelected());
+        press(t, "Server: FIFO");
+        ok(t, () -> {});
+        Gui.waitClosed(t);
+        assertEquals('f', w.m.getTask(0).scheduling);
+        assertEquals("", w.m.getTask(0).getProcessor());
+    }
+
+    @Test
     public void taskDialogRefusesBadTasks() {
         withProcessor();
         TaskDialog t = addTask();
@@ -258,13 +281,16 @@ public class EditingJobsTest {
         Gui.click(e.list, "Add...");
         assertTrue(Gui.message("ERROR").contains("already called all the available entries"));
         assertEquals("[T2_E2, T2_E1]", LocalProgramTest.items(e.list));
-        ok(e, () -> {});
+        ok(e, () -> e.name.setText(" Front "));
         Gui.waitClosed(e);
         ok(t, () -> {});
         Gui.waitClosed(t);
+        // the entry takes the trimmed name that its calls come from
+        assertEquals("Front", w.m.getTask("T1").getEntry(0).getName());
+        assertEquals(2, w.m.getEntry("Front").getNumberCall());
 
         Model m = saved(w);
-        Entry e1 = m.getEntry("T1_E1");
+        Entry e1 = m.getEntry("Front");
         assertFalse(e1.getCall("T2_E2").rdv);
         assertEquals(1.5f, e1.getCall("T2_E2").phMeanCall[0], 0f);
         assertTrue(e1.getCall("T2_E1").rdv);
@@ -275,7 +301,7 @@ public class EditingJobsTest {
         Gui.onEdt(() -> w.listTask.select(1));
         Gui.click(w.listTask, "Delete");
         Gui.waitFor(() -> w.m.getNumberTask() == 1);
-        assertEquals(0, w.m.getEntry("T1_E1").getNumberCall());
+        assertEquals(0, w.m.getEntry("Front").getNumberCall());
     }
 
     @Test

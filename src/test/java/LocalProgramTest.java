@@ -94,13 +94,21 @@ public class LocalProgramTest {
     }
 
     @Test
-    public void quitAsksThenEnds() {
+    public void quitAsksThenEnds() throws Exception {
         MainWindow w = start();
         Gui.menu(w, "Quit");
         Window ask = Gui.window("Attention");
         Gui.click(ask, "No");
         Gui.waitClosed(ask);
         assertTrue(w.isShowing());
+        // the frame's close button asks the same, and No keeps the window
+        java.util.concurrent.CompletableFuture<Boolean> kept = new java.util.concurrent.CompletableFuture<>();
+        Gui.later(() -> {
+            w.dispatchEvent(new java.awt.event.WindowEvent(w, java.awt.event.WindowEvent.WINDOW_CLOSING));
+            kept.complete(w.isShowing());
+        });
+        Gui.click(Gui.window("Attention"), "No");
+        assertTrue(kept.get(Gui.TIMEOUT, java.util.concurrent.TimeUnit.MILLISECONDS));
         assertTrue(Gui.exits(() -> {
             Gui.menu(w, "Quit");
             Gui.click(Gui.window("Attention"), "Yes");
