@@ -181,10 +181,11 @@ class GraphicalTask extends GraphicalObject {
      */
     public void remove(Model model, MainWindow win) throws BadIndexException {
         // Entries and activities are removed before the task itself leaves the model and the list.
-        for(int i=0;i<numberOfEntry;i++)
+        // Each removal shortens the list, so it is walked from the end.
+        for(int i=numberOfEntry-1;i>=0;i--)
             entryList[i].remove(model,win);
 
-        for(int i=0;i<numberOfActivity;i++)
+        for(int i=numberOfActivity-1;i>=0;i--)
             activityList[i].remove(model,win);
 
         model.removeTask(task);
@@ -228,10 +229,10 @@ class GraphicalTask extends GraphicalObject {
      * Removes the entries and activities of the task.
      */
     public void removeFromGraph(Model model, MainWindow win) throws BadIndexException{
-        for(int i=0;i<numberOfEntry;i++)
+        for(int i=numberOfEntry-1;i>=0;i--)
             entryList[i].remove(model,win);
 
-        for(int i=0;i<numberOfActivity;i++)
+        for(int i=numberOfActivity-1;i>=0;i--)
             activityList[i].remove(model,win);
     }
 

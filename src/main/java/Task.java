@@ -218,8 +218,12 @@ public class Task
 			}
 		}
 		numberOfActivity--;
-		// Shifts the later activities down one place; the old last slot keeps its reference.
-		for(int i=index; i<numberOfActivity; i++) activities[i] = activities[i+1];		
+		// Shifts the later activities and their names down one place; the old last slot keeps
+		// its reference.
+		for(int i=index; i<numberOfActivity; i++) {
+			activities[i] = activities[i+1];
+			activityNames[i] = activityNames[i+1];
+		}
 	}   
 	public void removeActivity(Entry activity) throws BadIndexException
 	{	
@@ -238,8 +242,11 @@ public class Task
 	public void removeEntry(int index)
 	{	
 		numberOfEntry--;
-    	// Shifts the later entries down one place; entryNames is not shifted.
-    	for(int i=index; i<numberOfEntry; i++) entries[i] = entries[i+1];
+    	// Shifts the later entries and their names down one place.
+    	for(int i=index; i<numberOfEntry; i++) {
+    		entries[i] = entries[i+1];
+    		entryNames[i] = entryNames[i+1];
+    	}
 	}
 	public void removeEntry(Entry entry) throws BadIndexException
 	{	

@@ -397,8 +397,9 @@ public class YYlex {
 		        yy_current_state = this.yy_start; 
 		        yy_current_state +=this.YY_AT_BOL();
 		        do {
-		           // yy_ec has 256 entries, so yy_c must be below 256.
-		           int char_code = yy_ec[yy_c]; 
+		           // yy_ec has 256 entries; a character above 255 takes the class of 255, as every
+		           // character from 128 on does.
+		           int char_code = yy_ec[Math.min(yy_c, 255)]; 
 		           // Remember the last accepting state and its position before moving on, so the
 		           // longest match can be recovered when the automaton jams.
 		           if (yy_accept[yy_current_state]!=0) { 

@@ -636,12 +636,12 @@ static Task          curr_task;
     /**
      * Returns the message plus the state and up to five tokens the state could shift, e.g. "parse
      * error(state 4), expecting 'P' or ...". There is no space before "(state". When the row is
-     * YYFLAG the message comes back unchanged. This method also overwrites the parser field yyn.
+     * YYFLAG the message comes back unchanged. The parser field yyn is left as it was.
      */
     public String yyerror_verbose(String message) throws ParseException {
       // Append the tokens the parser would accept in the current state.
   
-      yyn = yypact[yystate];
+      int yyn = yypact[yystate];
       int n = yyn;
       if (yyn > YYFLAG && n < YYLAST) {
         int size = message.length();
@@ -1335,7 +1335,7 @@ case 105:
 break;
 case 106:
 { Entry e = getEntry((String) yyvs.tth(-1), curr_task.actDict);
-		    e.phCoefVariation[0] = new Float((String) yyvs.tth(0));
+		    e.phThinkTime[0] = new Float((String) yyvs.tth(0));
 		    e.setToActivity();
 		    storeEntry((String) yyvs.tth(-1), e, curr_task.actDict);
                 }
@@ -1541,8 +1541,9 @@ break;
 	    case yyerrdefault: /* current state does not do anything special for the error token. */
 	    case yyerrpop:   /* Pop the current state because it cannot handle the error token */
  
-		// States are popped until one accepts the error token; an empty stack means none did.
-		if (yyss.empty()) {
+		// States are popped until one accepts the error token; a stack down to its first state
+		// means none did.
+		if (yyss.depth() <= 1) {
 		    if (yydebug > 0) {
 			yyout.print("Empty stack during error recovery; aborting.");
 		    }

@@ -46,6 +46,25 @@ public class ModelFileTest {
         assertEquals(0, client.layer);
         assertEquals(1, server.layer);
         assertEquals(2, m.getTask("Back").layer);
+        // an activity's think time, and text beyond Latin-1
+        assertTrue(written, written.contains("Z a1 0.5\n") && !written.contains("c a1"));
+        assertEquals("Mod\u00e8le \u03c9", new Model(written.replace("Test model", "Mod\u00e8le \u03c9")).getComment());
+    }
+
+    static int parseWithoutThrowing(String text) throws Exception {
+        java.io.PrintWriter quiet = new java.io.PrintWriter(new java.io.StringWriter());
+        YYparse p = new YYparse(new YYlex(new StringReader(text), quiet), quiet);
+        p.seterrthrow(false);
+        return p.yyparse(new Model());
+    }
+
+    @Test
+    public void parserThatDoesNotThrowGoesOnOrAborts() throws Exception {
+        String head = "G\n\"c\"\n1e-5\n50\n-1\nP 1\np PC f\n";
+        // an action's error is only reported, and the parse goes on
+        assertEquals(YYparse.YYACCEPT, parseWithoutThrowing(head + "d PC PC 1.5\n-1\nT 1\nt T1 r e1 -1 PC\n-1\nE 1\ns e1 1 -1\n-1\n"));
+        // no state takes the error token
+        assertEquals(YYparse.YYABORT, parseWithoutThrowing(head + "  q\n-1\n"));
     }
 
     @Test
