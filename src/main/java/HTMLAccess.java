@@ -74,15 +74,19 @@ public class HTMLAccess {
         URL u1=new URL(str1);
         URLConnection conn=u1.openConnection();
         httpStream=new DataInputStream(conn.getInputStream());
+        int size=0;
         try{
-            // readFully stops at end of stream by throwing EOFException, which is ignored. A reply
-            // shorter than the buffer is therefore accepted.
-            httpStream.readFully(buf);
+            // Reads until the buffer is full or the stream ends, so a reply shorter than the
+            // buffer is accepted. A failure closes the stream and is passed on.
+            for(int n; size<buf.length && (n=httpStream.read(buf,size,buf.length-size))!=-1; size+=n);
         }
-        catch(IOException e){}
+        catch(IOException e){
+            httpStream.close();
+            throw e;
+        }
 
-        // Decoded with the platform charset over the whole buffer, not just the bytes received.
-        String s=new String(buf);
+        // Decoded with the platform charset over the bytes received.
+        String s=new String(buf,0,size);
         if(s.regionMatches(0,ERROR_TAG,0,ERROR_TAG.length()))
             throw new IOException(s);
 

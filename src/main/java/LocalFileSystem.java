@@ -107,6 +107,7 @@ public class LocalFileSystem extends StorageSystem {
             offset += i;
             difference -= i;
         }
+        str.close();
         return new String(buffer,0,offset);
     }
 
@@ -149,18 +150,21 @@ public class LocalFileSystem extends StorageSystem {
         }
         write(tmpPath.concat(".lqn"),input);
         // The solver writes its results to tmp.out and reads the model from tmp.lqn.
-        Process proc = Runtime.getRuntime().exec(new String(solverPath+" -o "+tmpPath.concat(".out")+" "+tmpPath.concat(".lqn")));
+        // Each argument is passed as it is, spaces included. Error output is not kept, as before.
+        Process proc = new ProcessBuilder(solverPath,"-o",tmpPath.concat(".out"),tmpPath.concat(".lqn"))
+            .redirectError(ProcessBuilder.Redirect.DISCARD).start();
         DataInputStream in = new DataInputStream(proc.getInputStream());
         byte[] buf = new byte[10000];
         int size = 0;
         try {
-            // Standard output is read before waitFor, so the solver does not block on a full pipe.
-            // At most 10000 bytes are kept.
+            // Standard output is read to its end before waitFor, so the solver does not block on a
+            // full pipe. At most 10000 bytes are kept.
             while(size<10000) {
-                // size++ runs before readByte throws at end of stream. At EOF, size is therefore
-                // one more than the number of bytes read.
-                buf[size++] = in.readByte();
+                // size counts the bytes read; readByte throws at end of stream.
+                buf[size] = in.readByte();
+                size++;
             }
+            while(in.read() != -1);
         }
         catch(EOFException e){
         }
@@ -172,8 +176,7 @@ public class LocalFileSystem extends StorageSystem {
             System.out.println("LQNS solver was interrupted");
         }
         proc.destroy();
-        // size-1 gives the true byte count after EOF. Example: 5 bytes read leaves size 6.
-        String output = new String(buf,0,size-1);
+        String output = new String(buf,0,size);
         // The solver's output file is appended after its console text, then deleted.
         if( new File(tmpPath.concat(".out")).exists()) {
             output = output.concat(read(tmpPath.concat(".out")));
@@ -198,6 +201,7 @@ public class LocalFileSystem extends StorageSystem {
         PrintWriter out = new PrintWriter(new FileOutputStream(filename));
         out.print(content);
         out.close();
+        if (out.checkError()) throw new IOException("Error while writing "+filename);
     }
 
     /**

@@ -17,7 +17,8 @@ import java.io.IOException;
 public class MyFileDialog extends Dialog implements ActionListener {
 	static final int MAXFILE = 100;
 	/**
-	 * Runs parallel to the rows of dir. The row index is the index into this array.
+	 * Runs parallel to the rows of dir. The row index is the index into this array, which grows
+	 * past MAXFILE rows as needed.
 	 */
 	boolean isPrivate[] = new boolean[MAXFILE];
 	MainWindow parent;
@@ -66,6 +67,8 @@ public class MyFileDialog extends Dialog implements ActionListener {
 				// Private files of other owners are dropped, so they never get a row or an
 				// isPrivate slot.
 				if (last.equals(usr) || last.equals("")) {
+					if (count == isPrivate.length)
+						isPrivate = java.util.Arrays.copyOf(isPrivate, 2 * count);
 					dir.add(shown);
 					isPrivate[count++] = last.equals(usr);
 				}
@@ -95,6 +98,8 @@ public class MyFileDialog extends Dialog implements ActionListener {
 		if ((event.getSource() == butOk)
 				|| ((type == 0) && (event.getSource() == dir))) {
 			if (type == 0) {
+				// OK waits until a row is chosen.
+				if (dir.getSelectedIndex() == -1) return;
 				parent.readFile(isPrivate[dir.getSelectedIndex()],
 						(removeTag(dir.getSelectedIndex(), dir
 								.getSelectedItem())));

@@ -51,6 +51,31 @@ public class SolveAndWebTest {
         assertTrue(report, report.contains("Model: Test model\nProcessors: 2\nTasks: 3\nEntries: 4\n"));
     }
 
+    @Test
+    public void localSolverInAFolderWithASpaceMayWriteMuch() throws Exception {
+        File bin = new File(Files.createTempDirectory("lqn dir").toFile(), "bin");
+        bin.mkdir();
+        File lqns = new File(bin, "lqns");
+        // 9999 'a', 'Z' as the 10000th byte, then far more than a pipe holds on both outputs; then
+        // the report
+        Files.write(lqns.toPath(), ("#!/bin/sh\nhead -c 9999 /dev/zero | tr '\\0' a; printf Z\n"
+            + "for i in $(seq 3000); do echo $i-----------------------------------------------; echo $i----------------------------------------------- >&2; done\n"
+            + "echo report > \"$2\"\n").getBytes());
+        lqns.setExecutable(true);
+        String old = System.getProperty("LQNDIR");
+        System.setProperty("LQNDIR", bin.getParent());
+        try {
+            java.util.concurrent.FutureTask<String> solve = new java.util.concurrent.FutureTask<>(
+                () -> new LocalFileSystem(null, "./LQNWeb.hlp").solve("G\n"));
+            new Thread(solve).start();
+            String output = solve.get(Gui.TIMEOUT, java.util.concurrent.TimeUnit.MILLISECONDS);
+            assertEquals(10000 + "report\n".length(), output.length());
+            assertTrue(output.endsWith("aZreport\n"));
+        } finally {
+            System.setProperty("LQNDIR", old);
+        }
+    }
+
     String[] parameters(String solver) {
         return new String[] {"urlbase=http://127.0.0.1:" + server.port(), "basedirectory=" + root.getPath(),
             "cgisolver=cgi-bin/lqns", "lqndirectory=models", "helpfile=LQNWeb.hlp", "solverpath=" + solver};
@@ -130,9 +155,25 @@ public class SolveAndWebTest {
         Gui.waitFor(() -> w.getTitle().equals("LQNWeb : mine.lqn (ann)") && w.taComment.getText().equals("changed"));
 
         Gui.menu(w, "LQN Analysis");
-        assertTrue(results("Results").contains("Processors: 2\nTasks: 3\n"));
+        String report = results("Results");
+        assertTrue(report.contains("Processors: 2\nTasks: 3\n"));
+        // the reply ends where the server's answer ends
+        assertTrue(report, report.endsWith("computed.\n"));
         Gui.menu(w, "Help");
         assertTrue(results("Help").startsWith(new String(Files.readAllBytes(new File("LQNWeb.hlp").toPath()))));
+    }
+
+    @Test
+    public void openDialogListsManyFilesAndWaitsForAChoice() throws Exception {
+        for (int i = 0; i < 120; i++)
+            Files.copy(new File(LocalProgramTest.MODEL).toPath(), new File(root, "models/m" + i + ".lqn").toPath());
+        MainWindow w = login(applet());
+        Gui.menu(w, "Open");
+        MyFileDialog fd = (MyFileDialog) Gui.window("Open...");
+        assertEquals(121, Gui.onEdt(() -> fd.dir.getItemCount()).intValue());
+        // OK with no row chosen leaves the dialog open
+        Gui.onEdt(() -> fd.actionPerformed(new ActionEvent(fd.butOk, ActionEvent.ACTION_PERFORMED, "")));
+        assertTrue(fd.isShowing());
     }
 
     @Test
