@@ -78,7 +78,7 @@ public class HTMLAccess {
         try{
             // Reads until the buffer is full or the stream ends, so a reply shorter than the
             // buffer is accepted. A failure closes the stream and is passed on.
-            for(int n; size<buf.length && (n=httpStream.read(buf,size,buf.length-size))!=-1; size+=n);
+            size=httpStream.readNBytes(buf,0,buf.length);
         }
         catch(IOException e){
             httpStream.close();
