@@ -65,11 +65,11 @@ public class CGISystem extends StorageSystem {
    * @param chain Name of the file (relative path)
    * @exception IOException Raised when an access error occured on the remote host.
    */
-  public String read( boolean alpha, String chain )
+  public String read( boolean isPrivate, String chain )
     throws IOException {
     HTMLAccess h = new HTMLAccess();
-    // The id prefix is added only when alpha is set; otherwise the name is read exactly as given.
-    if( alpha ) chain = new String(id + FILE_SEPARATOR + chain);
+    // The id prefix is added only for a private file; otherwise the name is read exactly as given.
+    if( isPrivate ) chain = new String(id + FILE_SEPARATOR + chain);
     // Reads go through the web URL, while write targets the server-side path under BaseDir.
     return new String( h.read( URLBase + "/" + LQNDir + "/" + chain ));
   }

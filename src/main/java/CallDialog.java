@@ -42,11 +42,11 @@ public class CallDialog extends MyDialog implements ActionListener {
    * Constructor used by the call to the addCall method of the entry
    * dialog box.
    */
-  CallDialog(EntryDialog modal, JFrame p, boolean test, Call c, Entry e,
+  CallDialog(EntryDialog modal, JFrame p, boolean creation, Call c, Entry e,
   Model m, int numberOfCall, Call[] calls, int nbPhase) {
-    super(p,"Call Information", test);
+    super(p,"Call Information", creation);
     // Cleared when no destination is left; the dialog is then destroyed without being shown.
-    boolean test1 = true;
+    boolean destinationLeft = true;
     entry = e;
     call = c;
     entryDial = modal;
@@ -164,7 +164,7 @@ public class CallDialog extends MyDialog implements ActionListener {
       }else{
 	new InfoDialog( parent, "ERROR",
 	"You have already called all the available entries from this entry");
-	test1 = false;
+	destinationLeft = false;
       }
     }catch( BadIndexException ex ) {
       new InfoDialog( parent, "ERROR", ex.toString() );
@@ -172,15 +172,15 @@ public class CallDialog extends MyDialog implements ActionListener {
     // **************
     butOk.addActionListener(this);
     butCancel.addActionListener( this );
-    if( test1 )
+    if( destinationLeft )
       validateWindow();        // Activate window manager
     else
       terminateWindow();        // Destroy window without showing it
   }
   
-  CallDialog(JFrame p, boolean test, Call c, Entry e, Model m, 
+  CallDialog(JFrame p, boolean creation, Call c, Entry e, Model m, 
   int numberOfCall, Call[] callList, int nbPhase) {
-    this( null, p, test, c, e, m, numberOfCall, callList, nbPhase);
+    this( null, p, creation, c, e, m, numberOfCall, callList, nbPhase);
   }
 
   public void actionPerformed(ActionEvent ae) {

@@ -40,13 +40,13 @@ public class EntryDialog extends MyDialog implements ActionListener,AdjustmentLi
     Call [] calls;
     String formerName;
     
-    EntryDialog(JFrame frame,boolean createImg,Entry entry,Task task,Model model) {
-        this(null,frame,createImg,entry,task,model); 
+    EntryDialog(JFrame frame,boolean creation,Entry entry,Task task,Model model) {
+        this(null,frame,creation,entry,task,model); 
     } 
     
-    EntryDialog(TaskDialog taskDial,JFrame frame,boolean createImg,
+    EntryDialog(TaskDialog taskDial,JFrame frame,boolean creation,
                 Entry entry,Task task,Model model) {
-        super(frame,entry.isActivity?"Activity Information":"Entry Information",createImg);
+        super(frame,entry.isActivity?"Activity Information":"Entry Information",creation);
         this.entry = entry;
         this.task = task; 
         this.taskDial = taskDial;
@@ -429,10 +429,10 @@ public class EntryDialog extends MyDialog implements ActionListener,AdjustmentLi
      */
     void editCall(int item) {
         if(item != -1) {
-            String b = new String(calls[item].toEntryName );
+            String formerTarget = new String(calls[item].toEntryName );
             new CallDialog(this,this.parent,false,calls[item],entry,model,
                            numberOfCall,calls,toInt("Phase",this.phase.getText()));
-            if(!b.equals(calls[item].toEntryName))
+            if(!formerTarget.equals(calls[item].toEntryName))
                         list.replaceItem(calls[item].toEntryName,item);
         }
     }

@@ -87,12 +87,12 @@ public class LocalFileSystem extends StorageSystem {
 
     /**
      * Read the file.
-     * @param local boolean don't use.
+     * @param isPrivate boolean don't use.
      * @param filename String filename.
      * @return String the file in a String.
      * @throws IOException if error occured.
      */
-    public String read(boolean local, String filename) throws IOException {
+    public String read(boolean isPrivate, String filename) throws IOException {
         char[] buffer = null;
         File rfile = new File(filename);
         FileReader str = new FileReader(rfile);

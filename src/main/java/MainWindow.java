@@ -68,15 +68,15 @@ public class MainWindow extends JFrame implements ActionListener {
     }
 
     MainWindow(LQNWeb applet,
-	       String user,String lqns,String cgiLQNS,
-	       String post,String get,String gdefLQNS,
-	       String tmp,String mailURL) {
-	// runs inside the applet LQNDef
+	       String user,String mail,String urlBase,
+	       String baseDir,String cgiSolve,String lqnDir,
+	       String helpFile,String solverPath) {
+	// runs inside the applet LQNWeb
 	local = false;
 	lqnweb = applet;
 	// id must be set before constructor(), which calls updateTitle and appends id in applet mode.
 	id = new String(user);
-	sys = new CGISystem(this,user,lqns,cgiLQNS,post,get,gdefLQNS,tmp,mailURL);
+	sys = new CGISystem(this,user,mail,urlBase,baseDir,cgiSolve,lqnDir,helpFile,solverPath);
 	constructor(NONAME);
     }
 
@@ -473,12 +473,12 @@ public class MainWindow extends JFrame implements ActionListener {
 /*****************************************************************************
   File manipulation and menu click
 *****************************************************************************/
-    public void readFile(boolean o,String fn) {
-	// o is false when the file is opened as a template. That makes Save behave like Save As.
-	template = !o; // o = false if the file is opened as a template
+    public void readFile(boolean isPrivate,String fn) {
+	// isPrivate is false when the file is opened as a template. That makes Save behave like Save As.
+	template = !isPrivate;
 	try {
 	    // local or uses area
-	    String f = sys.read(o,fn);
+	    String f = sys.read(isPrivate,fn);
 	    fileName = new String(fn);
 	    updateTitle();
 	    m = new Model(f);

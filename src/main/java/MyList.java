@@ -158,9 +158,9 @@ public class MyList extends JPanel {
 	}
 
 	/** remove the specified element */
-	public void remove(String local) {
+	public void remove(String item) {
 		// Leaves the button states as they are. add, remove(int) and setEnabled update them.
-		listData.removeElement(local);
+		listData.removeElement(item);
 	}
 
 	/** remove all the elements */
@@ -168,9 +168,9 @@ public class MyList extends JPanel {
 		listData.removeAllElements();
 	}
 
-	/** replace the element with the index 'i' with 'local' element */
-	public void replaceItem(String local, int i) {
-		listData.setElementAt(local, i);
+	/** replace the element with the index 'i' with 'item' element */
+	public void replaceItem(String item, int i) {
+		listData.setElementAt(item, i);
 		list.setSelectedIndex(i);
 	}
 

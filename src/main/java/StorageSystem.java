@@ -35,7 +35,7 @@ public abstract class StorageSystem
    	* Reads a model file.
    	* @return the content of the model.
    	*/
-	public abstract String read(boolean canceled, String fileName) throws IOException;
+	public abstract String read(boolean isPrivate, String fileName) throws IOException;
 
 
  	/**

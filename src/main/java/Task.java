@@ -40,7 +40,7 @@ public class Task
     // Task constructor(s)
 	Task()
 	{
-		// Uses the Entry[] constructor, which is declared to throw BadIndexException.
+		// The cast picks the String[] constructor, which throws nothing.
 		this("", DFL_VAL_SCHEDULING, 0, (String [])null, "", DFL_VAL_PRIORITY, DFL_VAL_THINKTIME, DFL_VAL_MULTISERVER, DFL_VAL_REPLICA);
 	}
     
@@ -355,12 +355,12 @@ public class Task
 		for(int i=0; i<numberOfEntry; i++) ent=ent.concat(entries[i].getName()+" ");
 		String pri= priority.intValue()==DFL_VAL_PRIORITY? "": priority.toString();
 		// Multiplicity 0 prints "i", 1 prints nothing, and any other n prints "m n".
-		String mu = multiServer.intValue()==DFL_VAL_PRIORITY? "i": multiServer.intValue()==DFL_VAL_MULTISERVER? "": "m "+multiServer.toString();
+		String mu = multiServer.intValue()==0? "i": multiServer.intValue()==DFL_VAL_MULTISERVER? "": "m "+multiServer.toString();
 		String rep= replica.intValue()==DFL_VAL_REPLICA? "": "r "+replica.toString();
-		String zzz=thinkTime.floatValue()==DFL_VAL_THINKTIME? "": "z "+thinkTime.toString();		
+		String think=thinkTime.floatValue()==DFL_VAL_THINKTIME? "": "z "+thinkTime.toString();		
 		// Default fields print as empty strings, so e.g. T1, f, entry E1, processor P1 and all
 		// defaults give "t T1 f E1  -1 P1" followed by blank fields.
-		String s= "t "+ id+" "+scheduling+" "+ent+" -1 "+proc+" "+pri+" "+zzz+" "+mu+" "+rep;
+		String s= "t "+ id+" "+scheduling+" "+ent+" -1 "+proc+" "+pri+" "+think+" "+mu+" "+rep;
 		return s;
 	}
     
