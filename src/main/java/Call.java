@@ -53,10 +53,10 @@ class Call {
     setValues( name, to, DFL_VAL_PROBFORWARD, nbPh, DFL_VAL_RDV );
     // There are always three slots whatever nbPh is, so numberOfPhase must not exceed 3; slots
     // beyond it keep their defaults.
-    phFanIn    = new Integer[ 3 ];
-    phFanOut   = new Integer[ 3 ];
-    phMeanCall = new Float[ 3 ];
-    for (int i=0;i<3;i++){
+    phFanIn    = new Integer[ Entry.MAXPHASE ];
+    phFanOut   = new Integer[ Entry.MAXPHASE ];
+    phMeanCall = new Float[ Entry.MAXPHASE ];
+    for (int i=0;i<Entry.MAXPHASE;i++){
       phFanIn[i] = new Integer(DFL_VAL_PHFANIN);
       phFanOut[i] = new Integer(DFL_VAL_PHFANOUT);
       phMeanCall[i] = new Float(DFL_VAL_PHMEANCALL);

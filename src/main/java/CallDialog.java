@@ -111,7 +111,7 @@ public class CallDialog extends MyDialog implements ActionListener {
     phasePanel.setLayout(new GridLayout(1,call.numberOfPhase+1,2,2));
     // There are always three panels; phases beyond numberOfPhase get panels that are never shown,
     // holding the Call defaults (fan-in 1, fan-out 1, mean 0).
-    pp  = new PhasePanelCall[3];
+    pp  = new PhasePanelCall[Entry.MAXPHASE];
 	
     labelPhasePanel = new JPanel(); // invisible panel to put the name of parameters
     labelPhasePanel.setLayout(new GridLayout(0,1,2,2));
@@ -132,8 +132,8 @@ public class CallDialog extends MyDialog implements ActionListener {
       phasePanel.add(pp[i].panel);
     }
     // unused phases get default, non displayed panels
-    for (int i=numberOfPhase ; i<3 ; i+=1) {
-      pp[i] = new PhasePanelCall(i+1,1,1,0);
+    for (int i=numberOfPhase ; i<Entry.MAXPHASE ; i+=1) {
+      pp[i] = new PhasePanelCall(i+1,Call.DFL_VAL_PHFANIN,Call.DFL_VAL_PHFANOUT,Call.DFL_VAL_PHMEANCALL);
     }
     getContentPane().add("North",northPanel);
     getContentPane().add("Center",phasePanel);

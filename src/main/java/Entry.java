@@ -329,7 +329,7 @@ public class Entry {
             // With zero or fewer phases no phase line is written, not even the service time.
             if (numberOfPhase > 0) {
                 // Stochastic flag
-                if (!isDefaultValue(numberOfPhase, phStochastic, false))
+                if (!isDefaultValue(numberOfPhase, phStochastic, DFL_VAL_PHSTOCHASTIC))
                 {
                     entryLine = entryLine.concat("f " + name);
                     for (j = 0; j < numberOfPhase; j++ )
@@ -343,7 +343,7 @@ public class Entry {
                 }
 
                 // Coefficient of variation phase
-                if (!isDefaultValue(numberOfPhase, phCoefVariation, 1.0f))
+                if (!isDefaultValue(numberOfPhase, phCoefVariation, DFL_VAL_PHCOEFVARIATION))
                 {
                     entryLine = entryLine.concat("c " + name);
                     for (j = 0; j < numberOfPhase; j++ )
@@ -355,7 +355,7 @@ public class Entry {
                 }
 
                 // Maximum service time
-                if (!isDefaultValue(numberOfPhase, phMaxServTime, 100.0f))
+                if (!isDefaultValue(numberOfPhase, phMaxServTime, DFL_VAL_PHMAXSERVTIME))
                 {
                     entryLine = entryLine.concat("M " + name);
                     for (j = 0; j < numberOfPhase; j++)
@@ -376,7 +376,7 @@ public class Entry {
                     entryLine = entryLine.concat(" -1\n");
 
                 // Think time
-                if (!isDefaultValue(numberOfPhase,phThinkTime,0.0f))
+                if (!isDefaultValue(numberOfPhase,phThinkTime,DFL_VAL_PHTHINKTIME))
                 {
                             entryLine = entryLine.concat("Z " + name);
                             for (j = 0; j < numberOfPhase; j++)

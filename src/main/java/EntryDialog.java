@@ -53,7 +53,7 @@ public class EntryDialog extends MyDialog implements ActionListener,AdjustmentLi
         this.model = model;
         // The dialog edits its own array of at most 100 call slots. It is handed to the entry
         // through setValues on OK, and addCall refuses more than 100.
-        calls = new Call[100]; 
+        calls = new Call[Entry.MAXCALL]; 
         numberOfCall = this.entry.numberOfCall;
         // The name at opening is kept so that OK can detect a rename and update the calls and the
         // start activity of other entries.
@@ -180,7 +180,7 @@ public class EntryDialog extends MyDialog implements ActionListener,AdjustmentLi
         phasePanel.setLayout(new GridLayout(1,this.entry.numberOfPhase+1,2,2));
         // Three slots so the scrollbar can enable or disable any phase. An activity fills only its
         // own phases.
-        pp = new PhasePanel[3];
+        pp = new PhasePanel[Entry.MAXPHASE];
         labelPhasePanel = new JPanel();
         labelPhasePanel.setLayout(new GridLayout(0,1,2,2));
         labelPhasePanel.add(new JLabel(""));
@@ -203,10 +203,10 @@ public class EntryDialog extends MyDialog implements ActionListener,AdjustmentLi
         
         // an activity has a single phase; an entry shows its unused phases disabled
         if(!this.entry.isActivity) {
-            for(int i=this.entry.numberOfPhase;i<3;i++) {
-                // Placeholder values in constructor order: not stochastic, COV 1.0, max service
-                // time 100, service time 1.0, think time 0.
-                pp[i] = new PhasePanel(i+1,false,1.0f,100.0f,1.0f,0.0f); 
+            for(int i=this.entry.numberOfPhase;i<Entry.MAXPHASE;i++) {
+                pp[i] = new PhasePanel(i+1,Entry.DFL_VAL_PHSTOCHASTIC,Entry.DFL_VAL_PHCOEFVARIATION,
+                                       Entry.DFL_VAL_PHMAXSERVTIME,Entry.DFL_VAL_PHSERVTIME,
+                                       Entry.DFL_VAL_PHTHINKTIME); 
                 pp[i].setEnabled(false);
                 phasePanel.add(pp[i].panel);
             }
@@ -337,7 +337,7 @@ public class EntryDialog extends MyDialog implements ActionListener,AdjustmentLi
                         // Only calls with a positive forwarding probability are kept. pos is their
                         // count, and the others are not given to setValues.
                         int pos=0; // effectively used
-                        Call [] calls = new Call[100];
+                        Call [] calls = new Call[Entry.MAXCALL];
                         for (i=0; i<this.numberOfCall; i++) {
                             if (this.calls[i].probForward > (float)0.0) {
                                 calls[pos++] = this.calls[i];
@@ -399,7 +399,7 @@ public class EntryDialog extends MyDialog implements ActionListener,AdjustmentLi
      * Appends to both the call array and the visible list, capped at the array size of 100.
      */
     public void addCall(Call call) {
-        if(this.numberOfCall < 100) {  
+        if(this.numberOfCall < Entry.MAXCALL) {  
             this.calls[this.numberOfCall] = call;
             this.numberOfCall++;
             list.add(call.getName());

@@ -55,8 +55,8 @@ public class LocalFileSystem extends StorageSystem {
         MyFileFilter filter = new MyFileFilter(this);
         chooser.addChoosableFileFilter(filter);
         chooser.setFileFilter(filter);
-        // 0 opens a file and 1 saves one. Any other value does nothing.
-        if( way == 0) {
+        // LOAD opens a file and SAVE saves one. Any other value does nothing.
+        if( way == LOAD) {
             if( chooser.showOpenDialog(parent) == JFileChooser.APPROVE_OPTION) {
                 if( chooser.getSelectedFile() == null)
                     return;
@@ -65,7 +65,7 @@ public class LocalFileSystem extends StorageSystem {
                 // throwing.
                 currentDir = chooser.getCurrentDirectory();
             }
-        } else if( way == 1) {
+        } else if( way == SAVE) {
             if( chooser.showSaveDialog(parent) == JFileChooser.APPROVE_OPTION) {
                 if( chooser.getSelectedFile() == null)
                     return;

@@ -150,8 +150,7 @@ public class MainWindow extends JFrame implements ActionListener {
 	    if ("Open".equals(evt.getActionCommand())) {
 		setCursor(new Cursor(Cursor.WAIT_CURSOR));
 		try {
-		    // 0: open dialog
-		    sys.openFileDialog(0);
+		    sys.openFileDialog(StorageSystem.LOAD);
 		    if (viewOn) {
 			view.draw.updateLayers(null);
 			view.draw.repaint();
@@ -185,7 +184,7 @@ public class MainWindow extends JFrame implements ActionListener {
 	    if ("Help".equals(evt.getActionCommand())) {
 		// While the help window is open the Help item stays disabled. setVisible reads that
 		// disabled state as the only sign that helpWin exists.
-		helpWin = new ScrollWindow(this,"Help",0);
+		helpWin = new ScrollWindow(this,"Help",ScrollWindow.HELP);
 		try {
 		    helpWin.setText(sys.readHelpFile());
 		} catch (IOException e) {
@@ -218,7 +217,7 @@ public class MainWindow extends JFrame implements ActionListener {
 		}
 		// The result window is created once and reused by later analyses.
 		if (!resultOn) {
-		    resultWin = new ScrollWindow(this,"Results",1);
+		    resultWin = new ScrollWindow(this,"Results",ScrollWindow.RESULT);
 		    resultOn = true;
 		}
 		resultWin.setText(s);
@@ -270,8 +269,7 @@ public class MainWindow extends JFrame implements ActionListener {
     }
     
     void closeWindow() {
-	// 0 is the YES_OPTION result of a YES_NO dialog.
-	if (JOptionPane.showConfirmDialog(this,"Are you sure you want to exit ?","Attention",JOptionPane.YES_NO_OPTION) == 0) {
+	if (JOptionPane.showConfirmDialog(this,"Are you sure you want to exit ?","Attention",JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
 	    sys.exit();
 	}
     }
@@ -408,8 +406,7 @@ public class MainWindow extends JFrame implements ActionListener {
     
     void doSaveAs() {
 	try {
-	    // 1: save as dialog
-	    sys.openFileDialog(1);
+	    sys.openFileDialog(StorageSystem.SAVE);
 	} catch (IOException e) {
 	    new InfoDialog(this,"ERROR",e.toString());
 	}

@@ -28,14 +28,14 @@ public class MyFileDialog extends Dialog implements ActionListener {
 	int type;
 	static final String TAG = " (*)";
 
-	// type = 0 for open, else 1 for save
+	// type is StorageSystem.LOAD for open, else StorageSystem.SAVE for save
 	MyFileDialog(Frame parent, String dirName, String usr) throws IOException {
-		this(parent, dirName, usr, 0);
+		this(parent, dirName, usr, StorageSystem.LOAD);
 	}
 
 	MyFileDialog(Frame parent, String dirName, String usr, int type)
 			throws IOException {
-		super(parent, (type == 0) ? "Open..." : "Save As...", true);
+		super(parent, (type == StorageSystem.LOAD) ? "Open..." : "Save As...", true);
 
 		this.type = type;
 		this.parent = (MainWindow) parent;
@@ -60,8 +60,7 @@ public class MyFileDialog extends Dialog implements ActionListener {
 					last = new String(name.substring(0, k));
 					shown = new String(name.substring(k + 1));
 				} else {
-					// This literal must equal TAG, or removeTag cannot strip it.
-					shown = new String(name + " (*)");
+					shown = new String(name + TAG);
 					last = new String("");
 				}
 				// Private files of other owners are dropped, so they never get a row or an
@@ -77,7 +76,7 @@ public class MyFileDialog extends Dialog implements ActionListener {
 		// let's create the dialog box
 		setLayout(new BorderLayout(15, 15));
 		add("North", dir);
-		if (this.type == 1) {
+		if (this.type == StorageSystem.SAVE) {
 			file = new TextField("*.lqn");
 			add("Center", file);
 		}
@@ -96,8 +95,8 @@ public class MyFileDialog extends Dialog implements ActionListener {
 
 	public void actionPerformed(ActionEvent event) {
 		if ((event.getSource() == butOk)
-				|| ((type == 0) && (event.getSource() == dir))) {
-			if (type == 0) {
+				|| ((type == StorageSystem.LOAD) && (event.getSource() == dir))) {
+			if (type == StorageSystem.LOAD) {
 				// OK waits until a row is chosen.
 				if (dir.getSelectedIndex() == -1) return;
 				parent.readFile(isPrivate[dir.getSelectedIndex()],

@@ -89,11 +89,11 @@ class PhasePanel {
 			}
 		} else {
 			// Defaults: deterministic, think time 0, service 1, max service 100, COV 1.
-			phStochastic = false;
-			phThinkTime = new Float(0);
-			phServTime = new Float(1);
-			phMaxServTime = new Float(100);
-			phCoefVariation = new Float(1);
+			phStochastic = Entry.DFL_VAL_PHSTOCHASTIC;
+			phThinkTime = new Float(Entry.DFL_VAL_PHTHINKTIME);
+			phServTime = new Float(Entry.DFL_VAL_PHSERVTIME);
+			phMaxServTime = new Float(Entry.DFL_VAL_PHMAXSERVTIME);
+			phCoefVariation = new Float(Entry.DFL_VAL_PHCOEFVARIATION);
 			ret = true;
 		}
 		return ret;

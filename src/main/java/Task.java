@@ -47,27 +47,27 @@ public class Task
 	Task(String name, char sched, int nbEntries, Entry[] entriesArray, String processor, int prio, float thinkT, int multi, int rep) throws BadIndexException
 	{
 		// Entries are capped at 390; the arrays must exist before setValues fills them.
-		entries = new Entry[390];
-		entryNames = new String[390];
+		entries = new Entry[Model.MAX_ENTRIES];
+		entryNames = new String[Model.MAX_ENTRIES];
 		setValues(name, sched, nbEntries, entriesArray, processor, prio, thinkT, multi, rep) ;
 		// activities initialization
-		actDict=new MyDictionary(10);
+		actDict=new MyDictionary(Model.MAX_ACTIVITIES);
 		numberOfActivity = 0;
-		activityNames = new String[10];
-		activities = new Entry[10];
+		activityNames = new String[Model.MAX_ACTIVITIES];
+		activities = new Entry[Model.MAX_ACTIVITIES];
 		activityConnections = new String("");
 	}
 	
 	Task(String name, char sched, int nbEntries, String[] entriesNames, String processor, int prio, float thinkT, int multi, int rep)
 	{
-		entries = new Entry[390];
-		entryNames = new String[390];
+		entries = new Entry[Model.MAX_ENTRIES];
+		entryNames = new String[Model.MAX_ENTRIES];
 		setValues(name, sched, nbEntries, entriesNames, processor, prio, thinkT, multi, rep);
 		// activities initialization
-		actDict=new MyDictionary(10);
+		actDict=new MyDictionary(Model.MAX_ACTIVITIES);
 		numberOfActivity = 0;
-		activityNames= new String[10];
-		activities   = new Entry[10];
+		activityNames= new String[Model.MAX_ACTIVITIES];
+		activities   = new Entry[Model.MAX_ACTIVITIES];
 		activityConnections = new String("");
 	}
 	
@@ -77,7 +77,7 @@ public class Task
    public void addActivity(Entry activity, Model model) throws BadIndexException
 	{
 		// Beyond 10 activities the call is ignored silently, and the layer is not recomputed.
-		if(numberOfActivity < 10)
+		if(numberOfActivity < Model.MAX_ACTIVITIES)
 		{
 			activities[numberOfActivity] = activity;
 			numberOfActivity++;
@@ -92,7 +92,7 @@ public class Task
 	{
 		// Shares numberOfActivity with addActivity, so names and Entry objects advance the same
 		// count.
-		if(numberOfActivity < 10)
+		if(numberOfActivity < Model.MAX_ACTIVITIES)
 		{
 			activityNames[numberOfActivity] = new String(name);
 			numberOfActivity++;
@@ -104,7 +104,7 @@ public class Task
      */
 	public void addEntry(Entry entry, Model model) throws BadIndexException
 	{
-		if(numberOfEntry < 390)
+		if(numberOfEntry < Model.MAX_ENTRIES)
 		{
 			entries[numberOfEntry] = entry;
 			numberOfEntry++;

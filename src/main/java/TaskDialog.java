@@ -56,12 +56,12 @@ public class TaskDialog extends MyDialog implements ActionListener {
 
 		// These capacities match the limits in addEntry (390) and addActivity (10); the erased
 		// arrays start at the same sizes and grow as items are removed.
-		entries = new Entry[390];
-		erasedEntries = new Entry[390];
+		entries = new Entry[Model.MAX_ENTRIES];
+		erasedEntries = new Entry[Model.MAX_ENTRIES];
 		numberOfEntry = task.numberOfEntry;
 		numberOfErasedEntry = 0;
-		activities = new Entry[10];
-		erasedActivities = new Entry[10];
+		activities = new Entry[Model.MAX_ACTIVITIES];
+		erasedActivities = new Entry[Model.MAX_ACTIVITIES];
 		numberOfActivity = task.numberOfActivity;
 		numberOfErasedActivity = 0;
 
@@ -247,7 +247,7 @@ public class TaskDialog extends MyDialog implements ActionListener {
 
 	// Adds an activity to the task being edited
 	public void addActivity(Entry e) {
-		if (numberOfActivity < 10) {
+		if (numberOfActivity < Model.MAX_ACTIVITIES) {
 			e.setTask(task);
 			activities[numberOfActivity] = e;
 			numberOfActivity++;
@@ -259,7 +259,7 @@ public class TaskDialog extends MyDialog implements ActionListener {
 
 	// Adds an entry to the task being edited
 	public void addEntry(Entry e) {
-		if (numberOfEntry < 390) {
+		if (numberOfEntry < Model.MAX_ENTRIES) {
 			e.setTask(task);
 			entries[numberOfEntry] = e;
 			numberOfEntry++;
