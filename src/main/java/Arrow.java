@@ -115,7 +115,6 @@ class Arrow extends GraphicalObject {
         double alpha = Math.atan( (pt2.x - pt1.x) / (double)
         (pt2.y - pt1.y) );
         int arrowWidth = 10;
-        Point temp = new Point(arrowWidth, arrowWidth);
         alpha += Math.PI/2;
         alpha = - alpha;
         // Each side is turned 30 degrees off the line. For example, pt1 (0,0) and pt2 (0,10) give
@@ -145,7 +144,7 @@ class Arrow extends GraphicalObject {
     }
     
     public void openDialog( MainWindow parent, Model m ) {
-        CallDialog dum = new CallDialog( parent, false, call,
+        new CallDialog( parent, false, call,
         source.entry, m, source.entry.numberOfCall,
         source.entry.calls, source.entry.numberOfPhase);
     }

@@ -55,8 +55,7 @@ public class CGISystem extends StorageSystem {
   public void openFileDialog(int mode)
     throws IOException {
 
-    HTMLAccess h = new HTMLAccess();
-    MyFileDialog fd = new MyFileDialog(parent, URLBase + "/" + LQNDir, id, mode);
+    new MyFileDialog(parent, URLBase + "/" + LQNDir, id, mode);
 
   }
 

@@ -227,7 +227,7 @@ public class DrawArea extends JPanel implements Printable {
 	}
 
 	/*****************************************************************************
-	  Menu jobs
+	  Menu actions
 	*****************************************************************************/
 	public void editSelected() {
 		if (selected == null) return;

@@ -336,10 +336,10 @@ public class EntryDialog extends MyDialog implements ActionListener,AdjustmentLi
                     {                  // keep only the forwarded calls
                         // Only calls with a positive forwarding probability are kept. pos is their
                         // count, and the others are not given to setValues.
-                        int pos=0; // effectively used
+                        int pos=0;
                         Call [] calls = new Call[Entry.MAXCALL];
                         for (i=0; i<this.numberOfCall; i++) {
-                            if (this.calls[i].probForward > (float)0.0) {
+                            if (this.calls[i].probForward > 0) {
                                 calls[pos++] = this.calls[i];
                             }
                         }

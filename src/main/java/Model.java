@@ -322,7 +322,7 @@ public class Model {
 		Entry e;
 		for (int i = 0; i < numberOfTask; i++) {
 			for (int j = 0; j < tasks[i].getNumberEntry(); j++) {
-				e = (Entry)dic.get(tasks[i].getEntryName(j));
+				e = dic.get(tasks[i].getEntryName(j));
 				if (e == null)
 					throw new BadFileFormatException("Task '" + tasks[i].getName() +
 													 "': trying to refer to an non existing entry ('" +
@@ -332,7 +332,7 @@ public class Model {
 				e.setTask(tasks[i]);
 
 				for (int k = 0; k < tasks[i].getEntry(j).getNumberCall(); k++) {
-					e = (Entry)dic.get(tasks[i].getEntry(j).getCall(k).toEntryName);
+					e = dic.get(tasks[i].getEntry(j).getCall(k).toEntryName);
 
 					if (e == null)
 						throw new BadFileFormatException("Entry '" + tasks[i].getEntry(j).getName() +
@@ -346,7 +346,7 @@ public class Model {
 			for (int j = 0; j < tasks[i].getNumberActivity(); j++) {
 				// Activities are looked up in the task's own actDict, while calls made from them
 				// resolve through the model-wide dic.
-				e = (Entry)tasks[i].actDict.get(tasks[i].getActivityName(j));
+				e = tasks[i].actDict.get(tasks[i].getActivityName(j));
 
 				if (e == null)
 					throw new BadFileFormatException("Task '" + tasks[i].getName() +
@@ -356,7 +356,7 @@ public class Model {
 				e.setTask(tasks[i]);
 
 				for (int k = 0; k < tasks[i].getActivity(j).getNumberCall(); k++) {
-					e = (Entry)dic.get(tasks[i].getActivity(j).getCall(k).toEntryName);
+					e = dic.get(tasks[i].getActivity(j).getCall(k).toEntryName);
 					if (e == null)
 						throw new BadFileFormatException("Activity '" + tasks[i].getActivity(j).getName() +
 														 "' : trying to call a non existing entry ('" +
@@ -429,7 +429,6 @@ public class Model {
 		return rval;
 	}
 	public String toString() {
-		new String();
 		StringBuffer s2 = new StringBuffer();
 		String procString = new String();
 		for (int i=0; i < numberOfProc; i++) {

@@ -41,9 +41,7 @@ public class MyFileDialog extends Dialog implements ActionListener {
 		this.parent = (MainWindow) parent;
 		String buf, name, last, shown;
 		int i = 0, k, count;
-		HTMLAccess in = null;
-
-		in = new HTMLAccess();
+		HTMLAccess in = new HTMLAccess();
 		buf = new String(in.read(dirName));
 		in.close();
 		dir = new List(10, false);

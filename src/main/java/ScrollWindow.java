@@ -59,7 +59,7 @@ public class ScrollWindow extends JDialog implements ActionListener
 		setVisible(true);
 		// Window events are enabled so that closing by the frame button also goes through
 		// closeWindow.
-		enableEvents(java.awt.AWTEvent.WINDOW_EVENT_MASK);
+		enableEvents(AWTEvent.WINDOW_EVENT_MASK);
 	}
 
 	public void actionPerformed(ActionEvent ev)

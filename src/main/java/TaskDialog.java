@@ -196,8 +196,7 @@ public class TaskDialog extends MyDialog implements ActionListener {
 		actList.select(0);
 		JPanel panelAct = new JPanel();
 		panelAct.setLayout(new GridLayout(2,1,2,2));
-		String str = new String("Activity Connections");
-		panelAct.add(new MultiLineLabel(str));
+		panelAct.add(new MultiLineLabel("Activity Connections"));
 		connectText = new JTextArea(activityConnections,5,10);
 		if (actList.getItemCount() == 0)
 			connectText.setEnabled(false);
@@ -370,7 +369,7 @@ public class TaskDialog extends MyDialog implements ActionListener {
 								// The "none" choice is stored as an empty processor name.
 								task.setValues(name.getText(), chkbxLabel2Char(cbg.getSelection().getActionCommand()),
 										numberOfEntry, entries, numberOfActivity, activities, connectText.getText(),
-										(((String)comboBox.getSelectedItem()).trim().equals(new String("none").trim()) ? "" : (String)comboBox.getSelectedItem()), prio, think, mult, rep);
+										(((String)comboBox.getSelectedItem()).trim().equals("none") ? "" : (String)comboBox.getSelectedItem()), prio, think, mult, rep);
 							}
 							if (creation) {
 								parent.addTask(task);

@@ -96,7 +96,6 @@ public class ViewWindow extends JFrame implements ActionListener{
 	}
 	
 	public void actionPerformed(ActionEvent e){
-		GraphicalEntry gEntrySource;
 		// Only menu items are handled; events from any other source end here with no effect.
 		// Commands are matched by the strings set in createMenu, so a renamed command must change
 		// in both places.
@@ -117,8 +116,7 @@ public class ViewWindow extends JFrame implements ActionListener{
 				setCursor(new Cursor(Cursor.HAND_CURSOR));
 				draw.addingCall=true;
 				statusBar.setText("Click on the target entry");
-				gEntrySource=(GraphicalEntry) draw.selected;
-				draw.entrySource=gEntrySource;
+				draw.entrySource=(GraphicalEntry) draw.selected;
 			}
 			//--------------
 			if ("Task".equals(e.getActionCommand())){
@@ -127,7 +125,7 @@ public class ViewWindow extends JFrame implements ActionListener{
 				// The default name is T followed by the task count plus one, e.g. T4 when three
 				// tasks exist.
 				t.setName(new StringBuffer("T").append((parent.m.getNumberTask()+1)).toString());
-				TaskDialog dialog = new TaskDialog(parent,true,t,parent.m);
+				new TaskDialog(parent,true,t,parent.m);
 				setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
 
 				draw.addTask();
@@ -154,7 +152,7 @@ public class ViewWindow extends JFrame implements ActionListener{
 				try{
 				// Delete failures are shown in a dialog and do not reach the caller.
 				draw.deleteSelected();	
-				}catch(BadIndexException ex){ InfoDialog d = new InfoDialog(this,"ERROR",ex.toString());}
+				}catch(BadIndexException ex){ new InfoDialog(this,"ERROR",ex.toString());}
 			}
 			//--------------
 			if ("Move".equals(e.getActionCommand())){
@@ -262,7 +260,7 @@ public class ViewWindow extends JFrame implements ActionListener{
 	addActivityMenu.setEnabled(false);  //disable addActivity at beginning
 	addCallMenu.setEnabled(false);		//disable addCallMenu at beginning
 	layerMenu.setEnabled(false);		//disable addLayerMenu at beginning
-	if (((parent.m.numberOfProc))==0)
+	if (parent.m.numberOfProc==0)
 		addTaskMenu.setEnabled(false);		//disable addTaskMenu at beginning(no proc -> no task)
 		return menuBar;
  		}
@@ -286,7 +284,7 @@ public class ViewWindow extends JFrame implements ActionListener{
 				printJob.print();
 				 }
          			catch (PrinterException pe) {
-                     			InfoDialog d = new InfoDialog(this,"ERROR",pe.toString());
+                     			new InfoDialog(this,"ERROR",pe.toString());
            				}
 			}
 	}
@@ -354,15 +352,14 @@ public class ViewWindow extends JFrame implements ActionListener{
 						catch (IOException exc)
 						{
 							try { file.close(); } catch (IOException ignored) {}
-							InfoDialog d = new InfoDialog(null,"ERROR",exc.toString());
+							new InfoDialog(null,"ERROR",exc.toString());
 						}
 					}
 					catch (FileNotFoundException exc)
 					{
-						InfoDialog d = new InfoDialog(null,"ERROR",exc.toString());
+						new InfoDialog(null,"ERROR",exc.toString());
 					}
 					imgGraphics.dispose();
-					imgGraphics = null;
 				}
 			}
 		}
