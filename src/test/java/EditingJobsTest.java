@@ -10,7 +10,7 @@ import javax.swing.JList;
 import org.junit.After;
 import org.junit.Test;
 
-/** L2, L6 to L10: the main window's editing jobs, through its buttons, menus and dialogs. */
+/** The main window's editing work, through its buttons, menus and dialogs. */
 public class EditingJobsTest {
     MainWindow w;
 

@@ -11,7 +11,7 @@ import javax.swing.JTextArea;
 import org.junit.After;
 import org.junit.Test;
 
-/** L1, L3, L4, L5, L13: the local program as its main starts it. */
+/** The local program as its main starts it. */
 public class LocalProgramTest {
     static final String MODEL = "src/test/resources/model.lqn";
 

@@ -15,7 +15,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** L11 and W1 to W7: Solve, and web mode against the CGI server on a free local port. */
+/** Solve, and web mode against the CGI server on a free local port. */
 public class SolveAndWebTest {
     File root;
     CgiServer server;

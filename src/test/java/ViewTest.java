@@ -18,7 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** L12: the layer view, driven through ViewWindow's menus and mouse clicks on DrawArea. */
+/** The layer view, driven through ViewWindow's menus and mouse clicks on DrawArea. */
 public class ViewTest {
     MainWindow w;
     ViewWindow v;
