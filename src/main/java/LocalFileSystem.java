@@ -150,7 +150,7 @@ public class LocalFileSystem extends StorageSystem {
         }
         write(tmpPath.concat(".lqn"),input);
         // The solver writes its results to tmp.out and reads the model from tmp.lqn.
-        // Each argument is passed as it is, spaces included. Error output is not kept, as before.
+        // Each argument is passed as it is, spaces included. Error output is discarded.
         Process proc = new ProcessBuilder(solverPath,"-o",tmpPath.concat(".out"),tmpPath.concat(".lqn"))
             .redirectError(ProcessBuilder.Redirect.DISCARD).start();
         DataInputStream in = new DataInputStream(proc.getInputStream());
