@@ -71,18 +71,13 @@ class Arrow extends GraphicalObject {
         
         // A Graphics2D context draws forwarding calls dashed; any other draws a plain solid line.
         if( g instanceof Graphics2D ) {
-            try {
-                Graphics2D g2d = (Graphics2D) g;
-                Stroke solid = g2d.getStroke();
-                if( call.probForward.floatValue() > 0.0 )  g2d.setStroke(dashed);
-                g2d.drawLine( x1, y1, x2, y2 );
-                drawArrowHead( new Point(x1,y1), new Point(x2,y2), g2d );
-                // Restores the caller's stroke so later drawing on the same context is not dashed.
-                g2d.setStroke(solid);
-            }catch( ClassCastException e ) { // graphics context is not a Graphics2D
-                g.drawLine( x1, y1, x2, y2 );
-                drawArrowHead( new Point(x1,y1), new Point(x2,y2), g );
-            }
+            Graphics2D g2d = (Graphics2D) g;
+            Stroke solid = g2d.getStroke();
+            if( call.probForward.floatValue() > 0.0 )  g2d.setStroke(dashed);
+            g2d.drawLine( x1, y1, x2, y2 );
+            drawArrowHead( new Point(x1,y1), new Point(x2,y2), g2d );
+            // Restores the caller's stroke so later drawing on the same context is not dashed.
+            g2d.setStroke(solid);
         }else
             g.drawLine( x1, y1, x2, y2 );
         
